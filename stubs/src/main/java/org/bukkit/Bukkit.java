@@ -20,7 +20,6 @@ public final class Bukkit {
         return onlinePlayers;
     }
 
-    // Creates plugin.yml's main class, gives it its name and commands, and enables it
     public static JavaPlugin load(String server, CommandSender... players) throws Exception {
         serverName = server;
         onlinePlayers = Arrays.asList(players);

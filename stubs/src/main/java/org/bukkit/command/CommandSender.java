@@ -20,7 +20,6 @@ public class CommandSender {
         return Arrays.asList(permissions).contains(node);
     }
 
-    // Shows a person who was sent what
     public void sendMessage(String message) {
         System.out.println(name + "> " + message);
     }
