@@ -43,6 +43,6 @@ public class CommandStaffChat implements CommandExecutor {
             }
         }
 
-        return false;
+        return true;
     }
 }

@@ -5,12 +5,14 @@ import org.bukkit.ChatColor;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
 
+import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisPool;
 import redis.clients.jedis.JedisPubSub;
 
 public class StaffChat extends JavaPlugin {
     private static StaffChat instance;
     private JedisPool jedisPool;
+    private JedisPubSub jedisPubSub;
     private String permissionNeeded, permission;
 
     @Override
@@ -32,13 +34,13 @@ public class StaffChat extends JavaPlugin {
             public void run() {
                 // onMessage is called on the thread of this async task, the one blocked in
                 // subscribe.
-                JedisPubSub jedisPubSub = new JedisPubSub() {
+                jedisPubSub = new JedisPubSub() {
                     @Override
                     public void onMessage(String channel, String message) {
                         if (channel.equalsIgnoreCase("staffchat")) {
                             // Reads the sender, server and message fields of the publisher's
                             // format in that order.
-                            String[] input = message.split("///");
+                            String[] input = message.split("///", 3);
                             String sender = input[0];
                             String server = input[1];
                             String msg = input[2];
@@ -55,7 +57,9 @@ public class StaffChat extends JavaPlugin {
                     }
                 };
                 // Blocks this async task for as long as the subscription lives
-                jedisPool.getResource().subscribe(jedisPubSub, "staffchat");
+                try (Jedis jedis = jedisPool.getResource()) {
+                    jedis.subscribe(jedisPubSub, "staffchat");
+                }
             }
         };
         bukkitRunnable.runTaskAsynchronously(this);
@@ -63,6 +67,9 @@ public class StaffChat extends JavaPlugin {
 
     @Override
     public void onDisable() {
+        if (jedisPubSub != null && jedisPubSub.isSubscribed()) {
+            jedisPubSub.unsubscribe();
+        }
         jedisPool.close();
     }
 

@@ -35,16 +35,17 @@ public class StaffChatTest {
 
     @Test
     public void roundTrip() throws Exception {
-        try (Jedis jedis = plugin.getJedisPool().getResource()) {
+        try (Jedis jedis = new Jedis()) {
             for (int i = 0; i < 99 && jedis.pubsubNumSub("staffchat").get("staffchat") < 1; i++) {
                 Thread.sleep(50);
             }
+            assertTrue(Bukkit.dispatchCommand(alice, "/staffchat hello all"));
+            assertEquals("§c[Staff] §7lobby Alice: §fhello all ", alice.got.poll(5, TimeUnit.SECONDS));
+            assertTrue(bob.got.isEmpty());
+            plugin.onDisable();
+            assertTrue(plugin.getJedisPool().isClosed());
+            assertTrue(jedis.pubsubNumSub("staffchat").get("staffchat") < 1);
         }
-        Bukkit.dispatchCommand(alice, "/staffchat hello all");
-        assertEquals("§c[Staff] §7lobby Alice: §fhello all ", alice.got.poll(5, TimeUnit.SECONDS));
-        assertTrue(bob.got.isEmpty());
-        plugin.onDisable();
-        assertTrue(plugin.getJedisPool().isClosed());
     }
 
     @Test
