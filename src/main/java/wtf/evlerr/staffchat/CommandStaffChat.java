@@ -11,7 +11,7 @@ import redis.clients.jedis.Jedis;
 
 public class CommandStaffChat implements CommandExecutor {
     @Override
-    public boolean onCommand(CommandSender commandSender, Command command, String s, String[] args) {
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
         // Senders without the configured permission node get the configured denial text, with &
         // colour codes translated.
         if (!commandSender.hasPermission(StaffChat.getInstance().getPermissionNeeded())) {
