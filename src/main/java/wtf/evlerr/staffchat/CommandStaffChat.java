@@ -30,7 +30,7 @@ public class CommandStaffChat implements CommandExecutor {
                 String msg = commandSender.getName() + "///" + Bukkit.getServerName() + "///" + sb.toString();
                 // Publishing runs off the main thread so the Redis round trip does not hold up the
                 // server tick.
-                BukkitRunnable runnable = new BukkitRunnable() {
+                new BukkitRunnable() {
                     @Override
                     public void run() {
                         // The connection goes back to the pool when the try block ends.
@@ -38,8 +38,7 @@ public class CommandStaffChat implements CommandExecutor {
                             jedis.publish("staffchat", msg);
                         }
                     }
-                };
-                runnable.runTaskAsynchronously(StaffChat.getInstance());
+                }.runTaskAsynchronously(StaffChat.getInstance());
             }
         }
 

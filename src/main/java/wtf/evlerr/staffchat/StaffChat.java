@@ -29,7 +29,7 @@ public class StaffChat extends JavaPlugin {
         jedisPool = new JedisPool(getConfig().getString("redis.host"), getConfig().getInt("redis.port"));
         getCommand("staffchat").setExecutor(new CommandStaffChat());
 
-        BukkitRunnable bukkitRunnable = new BukkitRunnable() {
+        new BukkitRunnable() {
             @Override
             public void run() {
                 // onMessage is called on the thread of this async task, the one blocked in
@@ -61,8 +61,7 @@ public class StaffChat extends JavaPlugin {
                     jedis.subscribe(jedisPubSub, "staffchat");
                 }
             }
-        };
-        bukkitRunnable.runTaskAsynchronously(this);
+        }.runTaskAsynchronously(this);
     }
 
     @Override
